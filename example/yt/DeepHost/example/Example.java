@@ -132,9 +132,8 @@ public class Example {
       return;
     }
     browser = Robolectric.buildActivity(Class.forName(resolved.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
-    TextView bar = ReflectionHelpers.getField(browser, "textView1");
-    int colour = ((ColorDrawable) bar.getBackground()).getColor();
-    System.out.println(resolved.activityInfo.name + " started, bar: " + bar.getText() + String.format(" in #%06x", colour & 0xffffff));
+    int colour = ((ColorDrawable) bar().getBackground()).getColor();
+    System.out.println(resolved.activityInfo.name + " started, bar: " + bar().getText() + String.format(" in #%06x", colour & 0xffffff));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     String loaded = shadowOf(web()).getLastLoadedUrl();
     System.out.println("loaded after 1 s: " + loaded);
@@ -154,11 +153,10 @@ public class Example {
   /** The web engine's callbacks as a page starts and finishes. */
   private void page(String url) {
     WebView web = web();
-    TextView bar = ReflectionHelpers.getField(browser, "textView1");
     shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
-    System.out.println("page started, bar: " + bar.getText());
+    System.out.println("page started, bar: " + bar().getText());
     shadowOf(web).getWebViewClient().onPageFinished(web, url);
-    System.out.println("page finished, bar: " + bar.getText());
+    System.out.println("page finished, bar: " + bar().getText());
   }
 
   private void download(String[] urlAndType) {
@@ -195,5 +193,9 @@ public class Example {
 
   private WebView web() {
     return ReflectionHelpers.getField(browser, "webview1");
+  }
+
+  private TextView bar() {
+    return ReflectionHelpers.getField(browser, "textView1");
   }
 }

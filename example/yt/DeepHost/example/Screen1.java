@@ -18,8 +18,7 @@ public class Screen1 extends Form {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    MultiTab multiTab = new MultiTab(this);
-    components = new Component[] {multiTab, new Internet_Checker(this)};
+    components = new Component[] {new MultiTab(this), new Internet_Checker(this)};
   }
 
   @Override

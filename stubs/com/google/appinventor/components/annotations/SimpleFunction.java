@@ -4,6 +4,6 @@ package com.google.appinventor.components.annotations;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-// Kept at run time: the screen finds the functions that blocks may call by it.
+// Kept at run time: the example finds by it the functions that blocks may call.
 @Retention(RetentionPolicy.RUNTIME)
 public @interface SimpleFunction {}
