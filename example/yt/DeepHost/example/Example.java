@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,15 +45,15 @@ import yt.DeepHost.Default_Browser.DefaultWebview;
 @RunWith(RobolectricTestRunner.class)
 public class Example {
   private final Application app = RuntimeEnvironment.getApplication();
-  private final Deque<Screen1> screens = new ArrayDeque<>();
+  private final Deque<ActivityController<? extends Screen1>> screens = new ArrayDeque<>();
   private Activity browser;
 
   @Test
   public void run() throws Exception {
     ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
     NetworkInfo online = network.getActiveNetworkInfo();
-    screens.push(Robolectric.buildActivity(Screen1.class).setup().get());
-    System.out.println("screen: " + screens.peek().name);
+    screens.push(Robolectric.buildActivity(Screen1.class).setup());
+    System.out.println("screen: " + screens.peek().get().name);
     settle();
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
     for (String line; (line = in.readLine()) != null; ) {
@@ -90,7 +91,7 @@ public class Example {
 
   /** Runs a block's call of a function on the current screen's components. */
   private void call(String function, String argument) throws Exception {
-    for (Component component : screens.peek().components) {
+    for (Component component : screens.peek().get().components) {
       for (Method method : component.getClass().getMethods()) {
         if (method.getName().equals(function) && method.isAnnotationPresent(SimpleFunction.class)
             && method.getParameterCount() == (argument == null ? 0 : 1)) {
@@ -107,19 +108,19 @@ public class Example {
     System.out.println("no block " + function + (argument == null ? "" : " with an argument") + " on this screen");
   }
 
-  /** Lets MultiTab's 100 ms timer tick, then follows the screens that were started or finished. */
+  /** Lets MultiTab's 100 ms timer tick, then follows the screens that were started, or finished and so destroyed. */
   private void settle() throws Exception {
     Thread.sleep(250);
     shadowOf(Looper.getMainLooper()).idle();
     Intent started = shadowOf(app).getNextStartedActivity();
     if (started != null) {
-      screens.push((Screen1) Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get());
-    } else if (screens.size() > 1 && screens.peek().isFinishing()) {
-      screens.pop();
+      screens.push(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Screen1.class), started).setup());
+    } else if (screens.size() > 1 && screens.peek().get().isFinishing()) {
+      screens.pop().pause().stop().destroy();
     } else {
       return;
     }
-    System.out.println("screen: " + screens.peek().name);
+    System.out.println("screen: " + screens.peek().get().name);
     settle();
   }
 

@@ -47,7 +47,7 @@ public class Internet_Checker extends AndroidNonvisibleComponent implements Comp
     	@SimpleFunction
     	public boolean isNetworkConnected() {
              ConnectivityManager cm = (ConnectivityManager)  container.$context().getSystemService(Context.CONNECTIVITY_SERVICE);
-			return cm.getActiveNetworkInfo() != null;
+			return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
  			}
 
   }

@@ -75,6 +75,7 @@ public final class MultiTab extends AndroidNonvisibleComponent implements Compon
       	TimerTask doAsynchronousTask = new TimerTask() {       
       	@Override
       	public void run() {
+      		if (activity.isDestroyed()) { timer.cancel(); return; }
       		handler.post(new Runnable() {
       			public void run() {
 
@@ -107,6 +108,7 @@ public final class MultiTab extends AndroidNonvisibleComponent implements Compon
       	TimerTask doAsynchronousTask = new TimerTask() {       
       	@Override
       	public void run() {
+      		if (activity.isDestroyed()) { timer.cancel(); return; }
       		handler1.post(new Runnable() {
       			public void run() {
 
@@ -194,19 +196,19 @@ public final class MultiTab extends AndroidNonvisibleComponent implements Compon
       @SimpleFunction
       public void New_Tab(String screen){
           
+          Intent i =null;
+          try {
+		Context applicationContext = container.$context().getApplicationContext();
+          	Class<?> c = Class.forName(context.getPackageName()+"."+ screen);
+          	i = new Intent(applicationContext, c);
+          	} catch (ClassNotFoundException e) { e.printStackTrace(); return;}
+
           numb ++;
           Show_Tab();
 
           SharedPreferences.Editor storeValue = sharedpreferences1.edit();
           storeValue.putString(sub_tag_1,numb+"");
           storeValue.commit();
-
-          Intent i =null;
-          try {
-		Context applicationContext = container.$context().getApplicationContext();
-          	Class<?> c = Class.forName(context.getPackageName()+"."+ screen);
-          	i = new Intent(applicationContext, c);
-          	} catch (ClassNotFoundException e) { e.printStackTrace();}
           
           activity.startActivity(i);
 

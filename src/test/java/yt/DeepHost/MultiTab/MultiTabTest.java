@@ -2,6 +2,7 @@ package yt.DeepHost.MultiTab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiTabTest {
@@ -65,6 +67,23 @@ public class MultiTabTest {
     assertEquals(2, multiTab.Tabs());
     assertEquals("2", tabs.getString(MultiTab.sub_tag_1, null));
     assertEquals("yt.DeepHost.example.Screen1", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+    multiTab.New_Tab("NoSuchScreen");
+    assertEquals(2, multiTab.Tabs());
+    assertEquals("2", tabs.getString(MultiTab.sub_tag_1, null));
+    assertNull(shadowOf(screen).getNextStartedActivity());
+  }
+
+  @Test
+  public void theTimerStopsWithItsScreen() throws Exception {
+    ActivityController<Screen> closing = Robolectric.buildActivity(Screen.class).setup();
+    new MultiTab(closing.get());
+    tick();
+    closing.pause().stop().destroy();
+    tick();
+    closing.get().events.clear();
+    tick();
+    assertEquals(Arrays.asList(), closing.get().events);
   }
 
   @Test
