@@ -38,7 +38,7 @@ public class Internet_Checker extends AndroidNonvisibleComponent implements Comp
     super(container.$form());
     Log.d("PayTm","Paytm Created");
     Internet_Checker.container = container;
-    context = (Context) container.$context();
+    context = container.$context();
     this.activity = container.$context();
 
 

@@ -40,30 +40,30 @@ public final class MultiTab extends AndroidNonvisibleComponent implements Compon
   public static final String main_tag = "main_tag";
   public static final String sub_tag_1 = "sub_tag_1";
   public static final String sub_tag_2 = "sub_tag_2";
-  private int num = 0;
-  private int numb = 0;
+  private int ad_count = 0;
+  private int tab_count = 0;
   public static String ac_id = "";
   public static String app_id = "";
-  private String show = "";
+  private String saved_tabs = "";
   private String show_tab = "";
   private ComponentContainer container;
   private final Activity activity;
   private Context context;
-  private SharedPreferences sharedpreferences1;
+  private SharedPreferences sharedpreferences;
 
   public MultiTab(ComponentContainer container) {
     super(container.$form());
     Log.d("StarApp","StarApp Created");
     this.container = container;
-    context = (Context) container.$context();
+    context = container.$context();
     this.activity = container.$context();
 
- sharedpreferences1 =  context.getSharedPreferences(main_tag,Context.MODE_PRIVATE);
+ sharedpreferences =  context.getSharedPreferences(main_tag,Context.MODE_PRIVATE);
 
 
-      if(sharedpreferences1.contains(sub_tag_2)){
+      if(sharedpreferences.contains(sub_tag_2)){
 
-        show_tab = sharedpreferences1.getString(sub_tag_2, "");		
+        show_tab = sharedpreferences.getString(sub_tag_2, "");		
 
       }
 
@@ -80,17 +80,17 @@ public final class MultiTab extends AndroidNonvisibleComponent implements Compon
       			public void run() {
 
       		      	
-            if(sharedpreferences1.contains(sub_tag_1)){ show = sharedpreferences1.getString(sub_tag_1, ""); }
+            if(sharedpreferences.contains(sub_tag_1)){ saved_tabs = sharedpreferences.getString(sub_tag_1, ""); }
                   
 
-                    if (show.equals("")) {
+                    if (saved_tabs.equals("")) {
 
-                    SharedPreferences.Editor storeValue = sharedpreferences1.edit();
+                    SharedPreferences.Editor storeValue = sharedpreferences.edit();
                     storeValue.putString(sub_tag_1,"1");
                     storeValue.commit();
-                    numb = 1; Show_Tab();	
+                    tab_count = 1; Show_Tab();	
 
-                    }else {numb = Integer.valueOf(show);Show_Tab();}
+                    }else {tab_count = Integer.valueOf(saved_tabs);Show_Tab();}
 
 
 
@@ -102,28 +102,28 @@ public final class MultiTab extends AndroidNonvisibleComponent implements Compon
           
       	}else{
       
-        final Handler handler1 = new Handler();
+        final Handler handler = new Handler();
 
       	Timer timer = new Timer();
       	TimerTask doAsynchronousTask = new TimerTask() {       
       	@Override
       	public void run() {
       		if (activity.isDestroyed()) { timer.cancel(); return; }
-      		handler1.post(new Runnable() {
+      		handler.post(new Runnable() {
       			public void run() {
 
       		      	
-            if(sharedpreferences1.contains(sub_tag_1)){ show = sharedpreferences1.getString(sub_tag_1, ""); }
+            if(sharedpreferences.contains(sub_tag_1)){ saved_tabs = sharedpreferences.getString(sub_tag_1, ""); }
                   
 
-                    if (show.equals("")) {
+                    if (saved_tabs.equals("")) {
 
-                    SharedPreferences.Editor storeValue = sharedpreferences1.edit();
+                    SharedPreferences.Editor storeValue = sharedpreferences.edit();
                     storeValue.putString(sub_tag_1,"1");
                     storeValue.commit();
-                    numb = 1; Show_Tab();	
+                    tab_count = 1; Show_Tab();	
 
-                    }else {numb = Integer.valueOf(show);Show_Tab();}
+                    }else {tab_count = Integer.valueOf(saved_tabs);Show_Tab();}
 
 
 
@@ -163,7 +163,7 @@ public final class MultiTab extends AndroidNonvisibleComponent implements Compon
   		@SimpleFunction
 	public int Tabs() {
 	  
-	  return numb;
+	  return tab_count;
 
 
 	}   
@@ -176,8 +176,7 @@ public final class MultiTab extends AndroidNonvisibleComponent implements Compon
       @SimpleFunction
       public void Copy(String text) {
           try {
-              int sdk = Build.VERSION.SDK_INT;
-              if (sdk < Build.VERSION_CODES.HONEYCOMB) {
+              if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                   ClipboardManager clipboard = (ClipboardManager) context
                           .getSystemService(Context.CLIPBOARD_SERVICE);
                   clipboard.setText(text);
@@ -196,35 +195,35 @@ public final class MultiTab extends AndroidNonvisibleComponent implements Compon
       @SimpleFunction
       public void New_Tab(String screen){
           
-          Intent i =null;
+          Intent intent =null;
           try {
 		Context applicationContext = container.$context().getApplicationContext();
-          	Class<?> c = Class.forName(context.getPackageName()+"."+ screen);
-          	i = new Intent(applicationContext, c);
+          	Class<?> screen_class = Class.forName(context.getPackageName()+"."+ screen);
+          	intent = new Intent(applicationContext, screen_class);
           	} catch (ClassNotFoundException e) { e.printStackTrace(); return;}
 
-          numb ++;
+          tab_count ++;
           Show_Tab();
 
-          SharedPreferences.Editor storeValue = sharedpreferences1.edit();
-          storeValue.putString(sub_tag_1,numb+"");
+          SharedPreferences.Editor storeValue = sharedpreferences.edit();
+          storeValue.putString(sub_tag_1,tab_count+"");
           storeValue.commit();
           
-          activity.startActivity(i);
+          activity.startActivity(intent);
 
       }
       
      @SimpleFunction
       public void Back_Tab(){
          
-         if(numb > 1){ 
+         if(tab_count > 1){ 
              
-            numb --;
+            tab_count --;
             Show_Tab();
             
             
-            SharedPreferences.Editor storeValue = sharedpreferences1.edit();
-            storeValue.putString(sub_tag_1,numb+"");
+            SharedPreferences.Editor storeValue = sharedpreferences.edit();
+            storeValue.putString(sub_tag_1,tab_count+"");
             storeValue.commit();           
               
           activity.finish();
@@ -240,19 +239,19 @@ public final class MultiTab extends AndroidNonvisibleComponent implements Compon
      @SimpleFunction
     public void Show_Ad(){        
         
-         num ++;
+         ad_count ++;
          
-		  if(num > 20 && num < 30){Show_Ads();}
+		  if(ad_count > 20 && ad_count < 30){Show_Ads();}
 		  
-		  if(num > 100 && num < 110){Show_Ads();}
+		  if(ad_count > 100 && ad_count < 110){Show_Ads();}
 		  
-		  if(num > 200 && num < 210){Show_Ads();}
+		  if(ad_count > 200 && ad_count < 210){Show_Ads();}
 		  
-		  if(num > 300 && num < 310){Show_Ads();}
+		  if(ad_count > 300 && ad_count < 310){Show_Ads();}
 		  
-		  if(num > 400 && num < 410){Show_Ads();}
+		  if(ad_count > 400 && ad_count < 410){Show_Ads();}
 		  
-		  if(num > 500 && num < 510){Show_Ads();}
+		  if(ad_count > 500 && ad_count < 510){Show_Ads();}
          
          
     }  
