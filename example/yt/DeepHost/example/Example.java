@@ -193,10 +193,10 @@ public class Example {
   }
 
   private WebView web() {
-    return ReflectionHelpers.getField(browser, "webview1");
+    return ReflectionHelpers.getField(browser, "webview");
   }
 
   private TextView bar() {
-    return ReflectionHelpers.getField(browser, "textView1");
+    return ReflectionHelpers.getField(browser, "url_bar");
   }
 }

@@ -35,21 +35,21 @@ public class DefaultWebview extends Activity {
 
 	public static final String main_tag = "main_tag";
 	public static final String sub_tag_2 = "sub_tag_2";
-	private SharedPreferences sharedpreferences1;
-	private WebView webview1;
+	private SharedPreferences sharedpreferences;
+	private WebView webview;
 	private String Current_URL;
 	private TextView back_icon;
 	String color;
 	String defaultcolor = "#3f51b5";
 	private String link;
-	EditText textView1;
+	EditText url_bar;
 	Typeface typeface;
 	
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	
-	    sharedpreferences1 =  getSharedPreferences(main_tag,Context.MODE_PRIVATE);
+	    sharedpreferences =  getSharedPreferences(main_tag,Context.MODE_PRIVATE);
 	
 	    setCustomActionBarView();
          
@@ -60,9 +60,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		main_layout.setOrientation(LinearLayout.VERTICAL);
 		main_layout.setGravity(4);
 		
-		LinearLayout sub_layout1 = new LinearLayout(getApplicationContext());
-		sub_layout1.setOrientation(LinearLayout.HORIZONTAL);
-		sub_layout1.setGravity(4);
+		LinearLayout top_bar = new LinearLayout(getApplicationContext());
+		top_bar.setOrientation(LinearLayout.HORIZONTAL);
+		top_bar.setGravity(4);
 		
 		
 		typeface = Typeface.createFromAsset(getAssets(), "MaterialIcons-Regular.ttf");
@@ -82,40 +82,40 @@ protected void onCreate(Bundle savedInstanceState) {
 	        }
 	    });
 	
-		textView1 = new EditText(this);
-		textView1.setInputType(InputType.TYPE_NULL);
-		textView1.setText("Loading..");
-		textView1.setHorizontallyScrolling(true);
-		textView1.setTextSize(16);
-		textView1.setLayoutParams(new TableRow.LayoutParams(LayoutParams.MATCH_PARENT,  LayoutParams.MATCH_PARENT));		
+		url_bar = new EditText(this);
+		url_bar.setInputType(InputType.TYPE_NULL);
+		url_bar.setText("Loading..");
+		url_bar.setHorizontallyScrolling(true);
+		url_bar.setTextSize(16);
+		url_bar.setLayoutParams(new TableRow.LayoutParams(LayoutParams.MATCH_PARENT,  LayoutParams.MATCH_PARENT));		
 		
-        if(sharedpreferences1.contains(sub_tag_2)){
+        if(sharedpreferences.contains(sub_tag_2)){
 
-        	color = sharedpreferences1.getString(sub_tag_2, "");		
+        	color = sharedpreferences.getString(sub_tag_2, "");		
             int code = Integer.valueOf(color);	
-			textView1.setBackgroundColor(code);	
-			sub_layout1.setBackgroundColor(code);
+			url_bar.setBackgroundColor(code);	
+			top_bar.setBackgroundColor(code);
         }else{
-      	textView1.setBackgroundColor(Color.parseColor(defaultcolor));
-      	sub_layout1.setBackgroundColor(Color.parseColor(defaultcolor));} 
+      	url_bar.setBackgroundColor(Color.parseColor(defaultcolor));
+      	top_bar.setBackgroundColor(Color.parseColor(defaultcolor));} 
 		
-		textView1.setTextColor(Color.WHITE);		
-		textView1.setPadding(20, 30, 15, 30);
-		textView1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		url_bar.setTextColor(Color.WHITE);		
+		url_bar.setPadding(20, 30, 15, 30);
+		url_bar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 		     @Override public void onFocusChange(View v, boolean hasFocus) {
 		        
-		         textView1.setSelectAllOnFocus(true);}
+		         url_bar.setSelectAllOnFocus(true);}
 		 });
 		
-		sub_layout1.addView(back_icon);
-		sub_layout1.addView(textView1);
+		top_bar.addView(back_icon);
+		top_bar.addView(url_bar);
 		
 		
 		
-		webview1 = new WebView(this);
+		webview = new WebView(this);
 		Default_Browser();
-		webview1.setLayoutParams(params);
-		WebSettings webSettings = webview1.getSettings();
+		webview.setLayoutParams(params);
+		WebSettings webSettings = webview.getSettings();
 		webSettings.setAppCacheEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setJavaScriptEnabled(true);
@@ -125,18 +125,18 @@ protected void onCreate(Bundle savedInstanceState) {
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setPluginState(PluginState.ON);
 		webSettings.setSupportZoom(true);
-		webview1.getSettings().setBuiltInZoomControls(true);
-		webview1.getSettings().setDisplayZoomControls(false);
+		webview.getSettings().setBuiltInZoomControls(true);
+		webview.getSettings().setDisplayZoomControls(false);
 		webSettings.setAllowContentAccess(true);
 		webSettings.setAllowFileAccessFromFileURLs(false);
 		webSettings.setAllowUniversalAccessFromFileURLs(false);
-		webview1.requestFocus();
-		registerForContextMenu(webview1);
+		webview.requestFocus();
+		registerForContextMenu(webview);
 
 		
 		
 		
-webview1.setDownloadListener(new DownloadListener() {
+webview.setDownloadListener(new DownloadListener() {
 	
     public void onDownloadStart(String url, String userAgent,
                                 String contentDisposition, String mimetype,
@@ -167,9 +167,9 @@ webview1.setDownloadListener(new DownloadListener() {
 });		
 		
 		
-		webview1.setWebViewClient(new Browser_home());
-		main_layout.addView(sub_layout1);
-		main_layout.addView(webview1);
+		webview.setWebViewClient(new Browser_home());
+		main_layout.addView(top_bar);
+		main_layout.addView(webview);
 }
 
 
@@ -190,15 +190,15 @@ private void setCustomActionBarView() {
 		Uri data = intent.getData();
 		link = data+"";
 		
-		  final Handler handler00 = new Handler();
-		  handler00.postDelayed(new Runnable() {
+		  final Handler handler = new Handler();
+		  handler.postDelayed(new Runnable() {
 		  @Override
 		  	public void run() {
 			  
 			  if(!link.equals("null")){
-				  webview1.loadUrl(link);
+				  webview.loadUrl(link);
 			  }else{
-				  webview1.loadUrl("http://google.com/");
+				  webview.loadUrl("http://google.com/");
 			  }
 
 			  }
@@ -210,8 +210,8 @@ private void setCustomActionBarView() {
 
 		@Override
 		  public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		  textView1.setText(url);
-		  textView1.setInputType(InputType.TYPE_NULL);
+		  url_bar.setText(url);
+		  url_bar.setInputType(InputType.TYPE_NULL);
 
 		  
 		  
@@ -222,8 +222,8 @@ private void setCustomActionBarView() {
 		  
 		  @Override
 	public void onPageFinished(WebView view, String url) {
-		  textView1.setText(url);
-		  textView1.setInputType(InputType.TYPE_CLASS_TEXT);
+		  url_bar.setText(url);
+		  url_bar.setInputType(InputType.TYPE_CLASS_TEXT);
 
 		  
 		  
@@ -238,10 +238,10 @@ private void setCustomActionBarView() {
 		@Override
 		public void onBackPressed() {
 
-			if (webview1.canGoBack()) {
-				webview1.goBack();
+			if (webview.canGoBack()) {
+				webview.goBack();
 
-			}else if (!webview1.canGoBack()) {
+			}else if (!webview.canGoBack()) {
 				super.onBackPressed();
 			} 
 

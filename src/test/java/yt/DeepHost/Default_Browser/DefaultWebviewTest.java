@@ -46,11 +46,11 @@ public class DefaultWebviewTest {
   }
 
   private static WebView web(DefaultWebview browser) {
-    return ReflectionHelpers.getField(browser, "webview1");
+    return ReflectionHelpers.getField(browser, "webview");
   }
 
   private static TextView bar(DefaultWebview browser) {
-    return ReflectionHelpers.getField(browser, "textView1");
+    return ReflectionHelpers.getField(browser, "url_bar");
   }
 
   @Test
