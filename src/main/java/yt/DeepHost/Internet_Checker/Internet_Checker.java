@@ -3,6 +3,7 @@ package yt.DeepHost.Internet_Checker;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.google.appinventor.components.annotations.DesignerComponent;
@@ -47,7 +48,8 @@ public class Internet_Checker extends AndroidNonvisibleComponent implements Comp
     	@SimpleFunction
     	public boolean isNetworkConnected() {
              ConnectivityManager cm = (ConnectivityManager)  container.$context().getSystemService(Context.CONNECTIVITY_SERVICE);
-			return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
+             NetworkInfo network = cm.getActiveNetworkInfo();
+			return network != null && network.isConnected();
  			}
 
   }
